@@ -54,6 +54,7 @@ public class RequestUnblockSkillCommand {
                 .executes(ctx -> {
                     String skillId = ResourceLocationArgument.getId(ctx, "skill_id").toString();
                     SkillBlacklistCommand.BLACKLISTED_SKILLS.remove(skillId);
+                    SkillBlacklistCommand.saveBlacklist(); // Persist to file, as /unblacklist does
                     UNBLOCK_REQUESTS.remove(skillId);
 
                     ctx.getSource().sendSuccess(

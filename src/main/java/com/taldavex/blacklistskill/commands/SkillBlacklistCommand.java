@@ -5,6 +5,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.taldavex.blacklistskill.config.BlacklistSkillConfig;
 import com.taldavex.blacklistskill.events.SkillBlockHandler;
 
 import java.io.File;
@@ -39,6 +40,7 @@ public class SkillBlacklistCommand {
      */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         loadBlacklist(); // Load the saved blacklist from file
+        BLACKLISTED_SKILLS.addAll(BlacklistSkillConfig.getBlacklistedSkills()); // and the config's entries
         
         // Register both long and short alias: /blacklist and /blacklistskill
         dispatcher.register(Commands.literal("blacklist")
@@ -178,7 +180,7 @@ public class SkillBlacklistCommand {
         }
     }
 
-    private static void saveBlacklist() {
+    static void saveBlacklist() {
         try {
             FILE.getParentFile().mkdirs();
             try (java.io.FileWriter writer = new java.io.FileWriter(FILE)) {

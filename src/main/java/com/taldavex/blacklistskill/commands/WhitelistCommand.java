@@ -5,6 +5,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.taldavex.blacklistskill.config.BlacklistSkillConfig;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -57,9 +58,12 @@ public class WhitelistCommand {
                 })
             )
         );
+
+        // The config's entries are UUID strings; they bypass like /blacklistwhitelist.
+        BlacklistSkillConfig.getBlacklistBypassWhitelist().forEach(id -> BLACKLIST_BYPASS_WHITELIST.add(UUID.fromString(id)));
     }
 
-    private static CompletableFuture<Suggestions> suggestPlayerNames(CommandContext<CommandSourceStack> ctx, SuggestionsBuilder builder) {
+    static CompletableFuture<Suggestions> suggestPlayerNames(CommandContext<CommandSourceStack> ctx, SuggestionsBuilder builder) {
         for (ServerPlayer player : ctx.getSource().getServer().getPlayerList().getPlayers()) {
             builder.suggest(player.getGameProfile().getName());
         }

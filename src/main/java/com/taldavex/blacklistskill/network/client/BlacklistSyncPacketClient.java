@@ -10,6 +10,6 @@ public class BlacklistSyncPacketClient {
     public static void handleClient(List<String> blacklist) {
         // Filled before the screen opens so its Next button counts the received entries.
         BlacklistSkillScreen.updateGuiBlacklist(blacklist);
-        Minecraft.m_91087_().m_91152_(new BlacklistSkillScreen());
+        Minecraft.getInstance().setScreen(new BlacklistSkillScreen());
     }
 }
