@@ -31,6 +31,7 @@ public abstract class Screen {
         this.width = width;
         this.height = height;
         renderables.clear();
+        System.out.println("[client] " + title.getString() + " initialised at " + width + "x" + height);
         init();
     }
 

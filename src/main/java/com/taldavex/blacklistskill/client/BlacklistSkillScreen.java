@@ -1,7 +1,5 @@
 package com.taldavex.blacklistskill.client;
 
-import com.taldavex.blacklistskill.config.BlacklistSkillConfig;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +59,7 @@ public class BlacklistSkillScreen extends Screen {
         guiGraphics.drawCenteredString(this.font, this.title.getString(), this.width / 2, 20, 0xFFFFFF);
 
         int y = 50;
-        List<String> skillList = BlacklistSkillConfig.getBlacklistedSkills();
+        List<String> skillList = CLIENT_BLACKLIST;
         int totalSkills = skillList.size();
         
         int start = currentPage * ENTRIES_PER_PAGE;

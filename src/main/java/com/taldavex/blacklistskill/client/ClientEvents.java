@@ -1,12 +1,14 @@
 package com.taldavex.blacklistskill.client;
 
+import com.taldavex.blacklistskill.network.BlacklistSyncPacketRequest;
+
 import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.network.PacketDistributor;
 import org.lwjgl.glfw.GLFW;
 
 @EventBusSubscriber(modid = "blacklistskill", value = Dist.CLIENT)
@@ -31,8 +33,8 @@ public class ClientEvents {
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         if (OPEN_BLACKLIST_GUI.isDown()) {
-            // Each trigger builds a new screen, so paging always starts at the first page.
-            Minecraft.getInstance().setScreen(new BlacklistSkillScreen());
+            // The server's answer opens a new screen each time, so paging always starts at the first page.
+            PacketDistributor.sendToServer(new BlacklistSyncPacketRequest());
         }
     }
 }

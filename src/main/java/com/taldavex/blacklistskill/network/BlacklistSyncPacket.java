@@ -1,5 +1,7 @@
 package com.taldavex.blacklistskill.network;
 
+import com.taldavex.blacklistskill.network.client.BlacklistSyncPacketClient;
+
 import java.util.List;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -32,5 +34,7 @@ public record BlacklistSyncPacket(List<String> blacklist) implements CustomPacke
 	}
 
 	public static void handle(BlacklistSyncPacket packet, IPayloadContext context) {
+		// Like the menu refresh, the screen is opened on the main client thread.
+		context.enqueueWork(() -> BlacklistSyncPacketClient.handleClient(packet.blacklist()));
 	}
 }

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Each test boots the mod in the stand-in host, in target/test-run, and types console lines. */
-class ServerJobsTest {
+class JobsTest {
     static final Path BLACKLIST = Path.of("config/blacklistskill/blacklist.json");
 
     static final Path CONFIG = Path.of("config/blacklistskill-common.toml");
@@ -209,5 +209,33 @@ class ServerJobsTest {
         // The test resources' bypass_blacklist tag lists minecraft:player.
         assertTrue(SkillBlockHandler.canBypassBlacklist(new ServerPlayer("Steve")));
         SkillBlockHandler.enforceBlacklistOnServer(null);
+    }
+
+    @Test
+    void keyBOpensTheServersBlacklistTenSkillsAPage() throws Exception {
+        boot();
+        run("join Steve 1");
+        for (int i = 10; i < 33; i++) run("/blacklist tensura:skill" + i);
+        String screen = run("key 66", "screen");
+        assertTrue(screen.contains("[net] client -> server blacklistskill:blacklist_sync_request"));
+        assertTrue(screen.contains("tensura:skill19\n 180  160 Page 1 / 3\nbuttons: [< Prev] [Next >] [Close]"));
+        assertFalse(screen.contains("tensura:skill20"));
+        screen = run("click Next >", "click Next >", "click Next >", "screen");
+        assertTrue(screen.contains("(Page 3):\n  65  100 tensura:skill30\n  77  100 tensura:skill31\n  89  100 tensura:skill32\n 180  160 Page 3 / 3"));
+        assertTrue(run("click Close", "screen").contains("no screen open"));
+    }
+
+    @Test
+    void emptyBlacklistScreenSaysSo() throws Exception {
+        boot();
+        run("join Steve 1", "key 66");
+        assertTrue(run("screen").contains("  50  100 No blacklisted skills."));
+    }
+
+    @Test
+    void skillStrippedOnATickReinitialisesTheOpenScreen() throws Exception {
+        boot();
+        run("join Steve 1", "/blacklist tensura:fireball", "key 66", "learn Steve tensura:fireball 1");
+        assertTrue(run("tick").contains("[client] Blacklist Skill Manager initialised at 320x240"));
     }
 }
