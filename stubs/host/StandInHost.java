@@ -108,8 +108,9 @@ public class StandInHost {
         } finally {
             System.setOut(console);
         }
-        console.print(out.toString(StandardCharsets.UTF_8));
-        return out.toString(StandardCharsets.UTF_8);
+        String printed = out.toString(StandardCharsets.UTF_8);
+        console.print(printed);
+        return printed;
     }
 
     private void exec(String line, String[] w) throws Exception {
@@ -136,10 +137,10 @@ public class StandInHost {
             case "tab" -> System.out.println(dispatcher.suggest(command(line), source(line)));
             case "key" -> {
                 int key = Integer.parseInt(w[1]);
-                client.keyMappings.stream().filter(k -> k.key == key).forEach(k -> k.setDown(true));
-                gameBus.post(new InputEvent.Key());
-                client.keyMappings.stream().filter(k -> k.key == key).forEach(k -> k.setDown(false));
-                gameBus.post(new InputEvent.Key());
+                for (boolean down : new boolean[] { true, false }) {
+                    client.keyMappings.stream().filter(k -> k.key == key).forEach(k -> k.setDown(down));
+                    gameBus.post(new InputEvent.Key());
+                }
             }
             case "screen" -> {
                 Screen screen = client.screen;
