@@ -20,7 +20,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -59,6 +61,8 @@ public class StandInHost {
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     public final MinecraftServer server = new MinecraftServer(new PlayerList(new ArrayList<>()), new RegistryAccess(List.of(SkillAPI.SKILLS)));
     public final Minecraft client = new Minecraft(server);
+    /** Names of the players made operators (permission level 4, as the console) by "op <name>". */
+    private final Set<String> operators = new HashSet<>();
 
     /** Finds each mod by its META-INF/neoforge.mods.toml, constructs its @Mod class, registers its subscribers, then starts. */
     public StandInHost() throws Exception {
@@ -122,6 +126,7 @@ public class StandInHost {
                 if (client.player == null) client.player = new Player(w[1], new Level(true));
                 System.out.println(w[1] + " joined, UUID " + player.getUUID());
             }
+            case "op" -> operators.add(player(w[1]).getName().getString());
             case "learn" -> {
                 ResourceLocation skill = ResourceLocation.parse(w[2]);
                 SkillAPI.SKILLS.keySet().add(skill);
@@ -170,7 +175,7 @@ public class StandInHost {
     /** The console, or the player named before the slash. */
     private CommandSourceStack source(String line) {
         String name = line.substring(0, line.indexOf('/')).replaceFirst("^tab ", "").replace(":", "").trim();
-        return new CommandSourceStack(server, name.isEmpty() ? null : player(name));
+        return new CommandSourceStack(server, name.isEmpty() ? null : player(name), name.isEmpty() || operators.contains(name) ? 4 : 0);
     }
 
     private ServerPlayer player(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command (the console, or a player); replies are printed with whom they went to.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command (the console, or a player) at which permission level; replies are printed with whom they went to.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -10,7 +10,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-public record CommandSourceStack(MinecraftServer getServer, ServerPlayer player) {
+public record CommandSourceStack(MinecraftServer getServer, ServerPlayer player, int permissionLevel) {
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
+    }
+
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         send(message.get().getString());
     }

@@ -73,6 +73,7 @@ class JobsTest {
     void blacklistSavesAndStripsOnlinePlayersAtOnce() throws Exception {
         boot();
         run("join Steve 500", "learn Steve tensura:fireball 80", "learn Steve tensura:water 20");
+        assertTrue(run("Steve: /blacklist tensura:water").contains("error: Incorrect argument at 'tensura:water'"));
         assertTrue(run("/blacklist tensura:fireball").contains("[to Console] Blacklisted: tensura:fireball"));
         assertTrue(run("skills Steve").contains("[tensura:water]"));
         assertEquals("[\"tensura:fireball\"]", Files.readString(BLACKLIST));
@@ -82,7 +83,8 @@ class JobsTest {
     @Test
     void unblacklistRemovesAndSaves() throws Exception {
         boot();
-        run("/blacklist tensura:fireball");
+        run("join Steve 1", "/blacklist tensura:fireball");
+        assertTrue(run("Steve: /unblacklist tensura:fireball").contains("error: Unknown command: /unblacklist"));
         assertTrue(run("/unblacklist tensura:fireball").contains("Removed from blacklist: tensura:fireball"));
         assertEquals("[]", Files.readString(BLACKLIST));
         assertTrue(run("/unblacklistskill tensura:fireball").contains("tensura:fireball is not blacklisted."));
@@ -117,7 +119,9 @@ class JobsTest {
     void tempBlacklistStripsUntilTheTimeIsUp() throws Exception {
         boot();
         assertTrue(run("/tempblacklist tensura:water 0").contains("error: Integer must not be less than 1, found 0"));
-        run("join Steve 500", "learn Steve tensura:water 20", "/tempblacklistskill tensura:water 1", "tick");
+        run("join Steve 500");
+        assertTrue(run("Steve: /tempblacklist tensura:water 1").contains("error: Unknown command: /tempblacklist"));
+        run("learn Steve tensura:water 20", "/tempblacklistskill tensura:water 1", "tick");
         assertTrue(run("skills Steve").contains("Steve: [], EP 500.0"));
         Thread.sleep(1100);
         run("learn Steve tensura:water 20", "tick");
@@ -144,6 +148,7 @@ class JobsTest {
     void whitelistedPlayersBypassUntilUnwhitelisted() throws Exception {
         boot();
         run("join Steve 500");
+        assertTrue(run("Steve: /blacklistwhitelist Steve").contains("error: Unknown command: /blacklistwhitelist"));
         assertTrue(run("/blacklistwhitelist Bob").contains("[to Console] (failure) Player not found."));
         assertTrue(run("/blacklistunwhitelist Steve").contains("(failure) Player Steve was not whitelisted."));
         assertTrue(run("/blacklistwhitelist steve").contains("Player steve can now bypass the blacklist."));
@@ -161,6 +166,7 @@ class JobsTest {
         assertTrue(run("/requestunblock tensura:fireball").contains("error: A player is required"));
         assertTrue(run("Steve: /requestunblock tensura:fireball").contains("[to Steve] Unblock request for skill 'tensura:fireball' sent to admins."));
         assertTrue(run("/viewunblockrequests").contains("Skill: tensura:fireball requested by: Steve"));
+        assertTrue(run("Steve: /approveunblock tensura:fireball").contains("error: Unknown command: /approveunblock"));
         assertTrue(run("/approveunblock tensura:fireball").contains("has been unblocked and requests cleared."));
         assertEquals("", run("/viewunblockrequests"));
         boot();

@@ -30,12 +30,16 @@ public abstract class Screen {
         this.minecraft = minecraft;
         this.width = width;
         this.height = height;
-        renderables.clear();
         System.out.println("[client] " + title.getString() + " initialised at " + width + "x" + height);
-        init();
+        rebuildWidgets();
     }
 
     protected void init() {
+    }
+
+    protected void rebuildWidgets() {
+        renderables.clear();
+        init();
     }
 
     protected <T extends Button> T addRenderableWidget(T widget) {

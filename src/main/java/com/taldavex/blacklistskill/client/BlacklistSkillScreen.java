@@ -34,7 +34,7 @@ public class BlacklistSkillScreen extends Screen {
         this.addRenderableWidget(Button.builder(Component.literal("< Prev"), btn -> {
             if (currentPage > 0) {
                 currentPage--;
-                this.init();
+                this.rebuildWidgets();
             }
         }).bounds(this.width / 2 - 70, this.height - 40, 60, 20).build());
 
@@ -44,7 +44,7 @@ public class BlacklistSkillScreen extends Screen {
             // index 1 stops because 20 < 20 fails.
             if ((currentPage + 1) * ENTRIES_PER_PAGE < totalSkills) {
                 currentPage++;
-                this.init();
+                this.rebuildWidgets();
             }
         }).bounds(this.width / 2 + 10, this.height - 40, 60, 20).build());
 

@@ -49,6 +49,7 @@ public class RequestUnblockSkillCommand {
 
         // /approveunblock <skill>
         dispatcher.register(Commands.literal("approveunblock")
+            .requires(source -> source.hasPermission(2))
             .then(Commands.argument("skill_id", ResourceLocationArgument.id())
                 .suggests(RequestUnblockSkillCommand::suggestBlacklistedSkills)
                 .executes(ctx -> {

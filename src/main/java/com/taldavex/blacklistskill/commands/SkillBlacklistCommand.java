@@ -46,6 +46,7 @@ public class SkillBlacklistCommand {
         dispatcher.register(Commands.literal("blacklist")
             .executes(SkillBlacklistCommand::listBlacklist)
             .then(Commands.argument("skill", ResourceLocationArgument.id())
+                .requires(source -> source.hasPermission(2))
                 .suggests(SkillBlacklistCommand::suggestAllSkills)
                 .executes(SkillBlacklistCommand::blacklistSkill)
             )
@@ -53,6 +54,7 @@ public class SkillBlacklistCommand {
         dispatcher.register(Commands.literal("blacklistskill")
             .executes(SkillBlacklistCommand::listBlacklist)
             .then(Commands.argument("skill", ResourceLocationArgument.id())
+                .requires(source -> source.hasPermission(2))
                 .suggests(SkillBlacklistCommand::suggestAllSkills)
                 .executes(SkillBlacklistCommand::blacklistSkill)
             )
@@ -60,12 +62,14 @@ public class SkillBlacklistCommand {
         
         // Register both long and short alias: /unblacklist and /unblacklistskill
         dispatcher.register(Commands.literal("unblacklist")
+            .requires(source -> source.hasPermission(2))
             .then(Commands.argument("skill", ResourceLocationArgument.id())
                 .suggests(SkillBlacklistCommand::suggestBlacklistedSkills)
                 .executes(SkillBlacklistCommand::unblacklistSkill)
             )
         );
         dispatcher.register(Commands.literal("unblacklistskill")
+            .requires(source -> source.hasPermission(2))
             .then(Commands.argument("skill", ResourceLocationArgument.id())
                 .suggests(SkillBlacklistCommand::suggestBlacklistedSkills)
                 .executes(SkillBlacklistCommand::unblacklistSkill)

@@ -17,6 +17,7 @@ public class TempBlacklist {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("tempblacklist")
+            .requires(source -> source.hasPermission(2))
             .then(Commands.argument("skill_id", ResourceLocationArgument.id())
                 .suggests(TempBlacklist::suggestBlacklistedSkills)
                 .then(Commands.argument("seconds", IntegerArgumentType.integer(1))
@@ -25,6 +26,7 @@ public class TempBlacklist {
             )
         );
         dispatcher.register(Commands.literal("tempblacklistskill")
+            .requires(source -> source.hasPermission(2))
             .then(Commands.argument("skill_id", ResourceLocationArgument.id())
                 .suggests(TempBlacklist::suggestBlacklistedSkills)
                 .then(Commands.argument("seconds", IntegerArgumentType.integer(1))

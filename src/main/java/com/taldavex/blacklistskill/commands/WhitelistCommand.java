@@ -23,6 +23,7 @@ public class WhitelistCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("blacklistwhitelist")
+            .requires(source -> source.hasPermission(2))
             .then(Commands.argument("player", StringArgumentType.word())
                 .suggests(WhitelistCommand::suggestPlayerNames)
                 .executes(ctx -> {
@@ -40,6 +41,7 @@ public class WhitelistCommand {
         );
 
         dispatcher.register(Commands.literal("blacklistunwhitelist")
+            .requires(source -> source.hasPermission(2))
             .then(Commands.argument("player", StringArgumentType.word())
                 .suggests(WhitelistCommand::suggestPlayerNames)
                 .executes(ctx -> {
