@@ -141,7 +141,7 @@ public class SkillBlockHandler {
 
     private static IExistence getExistence(Player player) {
         if (player instanceof StorageHolder holder) {
-            return (IExistence) holder.manasCore$getStorage(ExistenceStorage.getKey());
+            return holder.manasCore$getStorage(ExistenceStorage.getKey());
         }
         return null;
     }
