@@ -86,7 +86,7 @@ public class SkillBlacklistCommand {
         return BLACKLISTED_SKILLS.contains(skillName.trim().toLowerCase());
     }
 
-    public static boolean isSkillBlacklisted(net.minecraft.resources.ResourceLocation skillId) {
+    public static boolean isSkillBlacklisted(ResourceLocation skillId) {
         return isBlacklisted(skillId.toString());
     }
 
